@@ -17,7 +17,7 @@ public class AtualizaSQL {
 			// Loading the driver class registers it with DriverManager before getConnection.
 			Class.forName("org.firebirdsql.jdbc.FBDriver");
 			
-			con = DriverManager.getConnection("jdbc:firebirdsql:embedded:C:/raf/bd/RAF.FDB","SYSDBA","masterkey");
+			con = DriverManager.getConnection("jdbc:firebirdsql:embedded:" + System.getProperty("raf.banco", "C:/raf/bd/RAF.FDB"),"SYSDBA","masterkey");
 	         
 			
 			Statement stm = con.createStatement();
