@@ -46,11 +46,14 @@ public class AtualizaSQL {
 						}
 						
 					}
+					in.close();
+					con.close();
 					System.out.println("DTIC  -  Atualização do RAF executada com sucesso");
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 	

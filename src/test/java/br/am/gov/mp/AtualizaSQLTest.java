@@ -2,9 +2,7 @@ package br.am.gov.mp;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -19,18 +17,13 @@ public class AtualizaSQLTest {
 	public TemporaryFolder pasta = new TemporaryFolder();
 
 	private String executa(String script) throws Exception {
-		String banco = new File(pasta.getRoot(), "RAF.FDB").getPath();
+		String banco = pasta.getRoot() + "/RAF.FDB";
 		FBManager manager = new FBManager("EMBEDDED");
 		manager.start();
 		manager.createDatabase(banco, "SYSDBA", "masterkey");
-		manager.stop();
-		System.setProperty("raf.banco", banco);
-		Files.writeString(Path.of("script.sql"), "CREATE TABLE T (N INTEGER)\n" + script);
-		try {
-			AtualizaSQL.main(new String[0]);
-		} finally {
-			Files.delete(Path.of("script.sql"));
-		}
+		Files.writeString(pasta.newFile("script.sql").toPath(), "CREATE TABLE T (N INTEGER)\n" + script);
+		new ProcessBuilder("java", "-Draf.banco=" + banco, "-cp", System.getProperty("java.class.path"), AtualizaSQL.class.getName())
+				.directory(pasta.getRoot()).inheritIO().start().waitFor();
 		String linhas = "";
 		try (Connection con = DriverManager.getConnection("jdbc:firebirdsql:embedded:" + banco, "SYSDBA", "masterkey");
 				ResultSet rs = con.createStatement().executeQuery("SELECT N FROM T ORDER BY N")) {
