@@ -24,11 +24,9 @@ public class AtualizaSQL {
 					System.out.println("DTIC - O Banco de Dados do RAF será atualizado");
 					boolean fim=false;
 									
-					BufferedReader in = null;
-					in = new BufferedReader (new FileReader("script.sql"));
+					BufferedReader in = new BufferedReader (new FileReader("script.sql"));
 					
 					System.out.println("Atualização de Membros, Itens e Movimentos");
-					fim=false;
 					String SQL;
 					
 					// each line of script.sql is executed as a single statement
